@@ -127,7 +127,7 @@ public class MainActivity extends CordovaActivity {
                 }
                 String base64 = bitmapToString(path);
                 Log.d("playstate", "data:image/png;base64," + base64);
-                appView.loadUrl("javascript:preGetCallback(\"" + base64 + "\")");
+                runOnUiThread(() -> appView.loadUrl("javascript:preGetCallback(\"" + base64 + "\")"));
 
             }).start();
 

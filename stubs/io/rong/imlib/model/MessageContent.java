@@ -1,0 +1,7 @@
+// Stand-in for the Rong IM SDK (not served): the base of every message type.
+package io.rong.imlib.model;
+
+public abstract class MessageContent {
+
+    public abstract byte[] encode();
+}
