@@ -46,6 +46,10 @@ public class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static void press(MainActivity activity, int key) {
+        activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
+    }
+
     @Test
     public void startInstallsCrashHandlerAndRegistersMessage() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ZXYApplication);
@@ -99,15 +103,14 @@ public class AppTest {
         MainActivity activity = Start.launch(new Intent()).get();
         AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamVolume(AudioManager.STREAM_VOICE_CALL, 3, 0);
-        int[] keys = {KeyEvent.KEYCODE_VOLUME_UP, 0, KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_VOLUME_UP,
-                KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_A, 1, KeyEvent.KEYCODE_VOLUME_UP};
-        for (int key : keys) {
-            if (key < 2) {
-                send(new Intent("com.qnrtc.publish").putExtra("qnrtc", key == 0));
-            } else {
-                activity.onKeyDown(key, new KeyEvent(KeyEvent.ACTION_DOWN, key));
-            }
-        }
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        send(new Intent("com.qnrtc.publish").putExtra("qnrtc", true));
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        press(activity, KeyEvent.KEYCODE_VOLUME_DOWN);
+        press(activity, KeyEvent.KEYCODE_A);
+        send(new Intent("com.qnrtc.publish").putExtra("qnrtc", false));
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
         assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
     }
 
