@@ -141,7 +141,7 @@ public class MainActivity extends CordovaActivity {
         bm.compress(Bitmap.CompressFormat.JPEG, 40, baos);
         byte[] b = baos.toByteArray();
         Log.d("d", "压缩后的大小=" + b.length);
-        return Base64.encodeToString(b, Base64.DEFAULT);
+        return Base64.encodeToString(b, Base64.NO_WRAP);
     }
 
 

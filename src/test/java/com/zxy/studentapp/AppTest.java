@@ -136,6 +136,7 @@ public class AppTest {
             url = Start.lastUrl(activity);
         }
         assertTrue(url.startsWith("javascript:preGetCallback(\""));
+        assertFalse(url.contains("\n"));
         byte[] jpeg = Base64.decode(url.substring(27, url.length() - 2), Base64.DEFAULT);
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length, options);
