@@ -27,7 +27,7 @@ import org.apache.cordova.CordovaActivity;
 public class MainActivity extends CordovaActivity {
 
     MainController mainController;
-    CameraPlugin cameraplugin;
+    CameraPlugin cameraPlugin;
     private boolean isQnPlayer;
 
     @Override
@@ -52,10 +52,10 @@ public class MainActivity extends CordovaActivity {
 
     private void initController() {
         mainController = new MainController(this);
-        cameraplugin = new CameraPlugin(this);
+        cameraPlugin = new CameraPlugin(this);
         mainController.setGenseeController(new GenseeController(this));
         MobclickAgent.setSessionContinueMillis(1000);
-        MobclickAgent.setScenarioType(MainActivity.this, MobclickAgent.EScenarioType.E_DUM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_DUM_NORMAL);
 
         BroadcastReciverManager.getInstance().register("com.js.callback", this, (context, intent) -> {
             String msg = intent.getStringExtra("js_msg");
