@@ -27,9 +27,9 @@ public class VideoPlayerIJK extends FrameLayout {
         void hideProgress();
     }
 
-    private static final int STATE_PAUSE = 1;
-    private static final int STATE_PLAY = 2;
-    private static final int STATE_STOP = 7;
+    public static final int STATE_PAUSE = 1;
+    public static final int STATE_PLAY = 2;
+    public static final int STATE_STOP = 7;
 
     private final VideoView videoView;
     private final SeekBar seekBar;

@@ -160,7 +160,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                     return;
                 }
                 videoPlayerIJK.setVisibility(View.GONE);
-                videoPlayerIJK.stateMachine(7);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_STOP);
             }
         });
     }
@@ -174,7 +174,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                 {
                     return;
                 }
-                videoPlayerIJK.stateMachine(2);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PLAY);
             }
         });
     }
@@ -187,7 +187,7 @@ public class VideoControllerImpl implements VideoController, VideoPlayerIJK.Prog
                 if (videoPlayerIJK == null) {
                     return;
                 }
-                videoPlayerIJK.stateMachine(1);
+                videoPlayerIJK.stateMachine(VideoPlayerIJK.STATE_PAUSE);
             }
         });
     }
